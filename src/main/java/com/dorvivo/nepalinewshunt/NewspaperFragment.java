@@ -43,10 +43,9 @@ public class NewspaperFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_newspaper, container, false);
         // Loops over image_id's length, so url and Newspaper_names must be at least that long or
         // the loop throws.
+        list.clear();
         for(int i = 0; i < image_id.length; i++){
             Image images = new Image(image_id[i], url[i], Newspaper_names[i]);
-            // list is a field and is never cleared, so when the view is recreated on the same
-            // fragment instance the papers are appended again; for example 11 become 22.
             list.add(images);
         }
 

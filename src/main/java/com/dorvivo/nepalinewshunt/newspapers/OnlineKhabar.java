@@ -53,10 +53,9 @@ public class OnlineKhabar {
                                 // ends the loop.
                                 String title = it.getElementsByTag("title").first().text();
                                 String pubDate = it.getElementsByTag("pubDate").first().text();
-                                // The image is extracted from the pubDate text, which is plain
-                                // text, so it contains no img element and the image is always
-                                // empty.
-                                String image = extractImageUrl(pubDate);
+                                // The image is the first img of the article body in
+                                // content:encoded, or empty when it has none.
+                                String image = extractImageUrl(it.getElementsByTag("content:encoded").text());
                                 String guid = it.getElementsByTag("guid").first().text();
                                 // The category is compared as the text returns it, with no CDATA
                                 // removal.

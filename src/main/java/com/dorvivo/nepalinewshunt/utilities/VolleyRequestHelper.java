@@ -50,8 +50,8 @@ public class VolleyRequestHelper extends Service {
 
     @Override
     public void onDestroy() {
-        // The timer is not cancelled here, so its tasks keep running after the service is
-        // destroyed.
+        // Cancelling the timer stops both tasks with the service.
+        timer.cancel();
         super.onDestroy();
     }
 
