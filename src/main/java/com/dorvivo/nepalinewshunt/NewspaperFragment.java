@@ -41,9 +41,9 @@ public class NewspaperFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) throws NullPointerException {
         View rootView = inflater.inflate(R.layout.fragment_newspaper, container, false);
+        list.clear();
         // Loops over image_id's length, so url and Newspaper_names must be at least that long or
         // the loop throws.
-        list.clear();
         for(int i = 0; i < image_id.length; i++){
             Image images = new Image(image_id[i], url[i], Newspaper_names[i]);
             list.add(images);

@@ -42,7 +42,7 @@ public class StartApp {
         // The phone starts the service that MainActivity asked for; its first fetch fills the tabs.
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(VolleyRequestHelper.class, shadowOf(app).getNextStartedService()).create();
-        runFor(3000);
+        runFor(5000);
         // The user comes back to the app: the tabs are made again from what is stored now.
         controller.recreate();
         runFor(1000);

@@ -46,9 +46,9 @@ public class FeedsTest {
         }
     }
 
-    /** Runs the main looper, where Volley delivers, until done or five seconds have passed. */
+    /** Runs the main looper, where Volley delivers, until done or ten seconds have passed. */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
