@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dorvivo.nepalinewshunt.db.NewsDataSource;
 import com.dorvivo.nepalinewshunt.main.SingleNewsItem;
 import com.dorvivo.nepalinewshunt.utilities.NewsCategory;
+import com.dorvivo.nepalinewshunt.utilities.UtilityTest;
 import com.dorvivo.nepalinewshunt.utilities.VolleyRequestHelper;
 
 import org.junit.Before;
@@ -22,11 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import newssites.FeedServer;
@@ -125,9 +123,7 @@ public class FeedsTest {
     }
 
     static String daysAgo(int days) {
-        SimpleDateFormat stored = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        stored.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return stored.format(System.currentTimeMillis() - days * 24 * 3600 * 1000L);
+        return UtilityTest.storedAgo(days * 24 * 3600 * 1000L);
     }
 
     SingleNewsItem storedItem(String guid, String pubDate) {

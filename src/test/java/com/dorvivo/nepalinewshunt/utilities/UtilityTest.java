@@ -19,7 +19,7 @@ public class UtilityTest {
         assertEquals("2017-06-04 23:50:00", Utility.FormatDateTime("Mon, 05 Jun 2017 01:50:00 +0200"));
     }
 
-    static String storedAgo(long millis) {
+    public static String storedAgo(long millis) {
         SimpleDateFormat stored = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         stored.setTimeZone(TimeZone.getTimeZone("UTC"));
         return stored.format(System.currentTimeMillis() - millis);
