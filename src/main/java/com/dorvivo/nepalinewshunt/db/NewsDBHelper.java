@@ -60,7 +60,7 @@ public class NewsDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Throws away every stored row and then recreates the schema.
-        db.execSQL("DROP TABLE IF EXITS "+ TABLE_NEWS);
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_NEWS);
         onCreate(db);
     }
 }

@@ -110,11 +110,11 @@ public class NewsDataSource {
             singleNewsItem.setImage(cursor.getString(cursor.getColumnIndex(NewsDBHelper.NEWS_COLUMN_IMAGE)));
             singleNewsItem.setCreator(cursor.getString(cursor.getColumnIndex(NewsDBHelper.NEWS_COLUMN_CREATOR)));
             singleNewsItem.setCategory(cursor.getString(cursor.getColumnIndex(NewsDBHelper.NEWS_COLUMN_CATEGORY)));
-            cursor.close();
         }
         else {
             singleNewsItem = null;
         }
+        cursor.close();
         return singleNewsItem;
     }
     /**

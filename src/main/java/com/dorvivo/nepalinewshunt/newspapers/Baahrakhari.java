@@ -48,17 +48,16 @@ public class Baahrakhari {
                         Document doc = Jsoup.parse(response);
                         Elements item = doc.getElementsByTag("item");
                         for (Element it : item) {
-                            // first() returns null when an item lacks the tag, so an item without
-                            // title, pubDate, guid or description throws and ends the loop for the
-                            // rest of the feed.
-                            String title = it.getElementsByTag("title").first().text();
-                            String pubDate = it.getElementsByTag("pubDate").first().text();
+                            // eq(0) is empty when an item lacks the tag, so a missing title,
+                            // pubDate, guid or description is read as an empty string.
+                            String title = it.getElementsByTag("title").eq(0).text();
+                            String pubDate = it.getElementsByTag("pubDate").eq(0).text();
                             // attr on the whole Elements list takes the first thumbnail that has a
                             // url, and gives an empty string when there is none.
                             String image = it.getElementsByTag("media:thumbnail").attr("url");
-                            String guid = it.getElementsByTag("guid").first().text();
+                            String guid = it.getElementsByTag("guid").eq(0).text();
                             String category = "Headline";
-                            String description = RemoveCDATA(it.getElementsByTag("description").first().text());
+                            String description = RemoveCDATA(it.getElementsByTag("description").eq(0).text());
                             String creator = "Baahrakhari";
 
                             SingleNewsItem newsItem = new SingleNewsItem();
@@ -76,6 +75,7 @@ public class Baahrakhari {
                             // The item returned by create is the one logged, so the logged ID is
                             // the one the store assigned.
                             newsItem = newsDataSource.create(newsItem);
+                            newsDataSource.closeDatabaseConnection();
 
                             Log.i(LOGTAG, "NEWS created with ID "+newsItem.getId());
                             Log.i(LOGTAG, "title "+newsItem.getTitle());

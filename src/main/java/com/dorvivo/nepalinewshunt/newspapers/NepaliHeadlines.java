@@ -45,19 +45,18 @@ public class NepaliHeadlines {
                         Document doc = Jsoup.parse(response);
                         Elements item = doc.getElementsByTag("item");
                         for (Element it : item) {
-                            // first() is null for a missing tag, so an item without title,
-                            // pubDate, guid, category or description throws and stops processing
-                            // the remaining items.
-                            String title = it.getElementsByTag("title").first().text();
-                            String pubDate = it.getElementsByTag("pubDate").first().text();
+                            // eq(0) is empty for a missing tag, so a missing title, pubDate,
+                            // guid, category or description is read as an empty string.
+                            String title = it.getElementsByTag("title").eq(0).text();
+                            String pubDate = it.getElementsByTag("pubDate").eq(0).text();
                             String image = it.getElementsByTag("media:thumbnail").attr("url");
-                            String guid = it.getElementsByTag("guid").first().text();
+                            String guid = it.getElementsByTag("guid").eq(0).text();
                             // Only the item's first category element is checked, so an item whose
                             // allowed category is listed second is dropped.
-                            String category = RemoveCDATA(it.getElementsByTag("category").first().text());
+                            String category = RemoveCDATA(it.getElementsByTag("category").eq(0).text());
                             // The description is reduced to the text of its first paragraph; see
                             // extractDescription.
-                            String description = extractDescription(RemoveCDATA(it.getElementsByTag("description").first().text()));
+                            String description = extractDescription(RemoveCDATA(it.getElementsByTag("description").eq(0).text()));
                             String creator = "Nepali Headlines";
 
                             // Exact, case-sensitive match against indexes 0 to 4, so
@@ -77,6 +76,7 @@ public class NepaliHeadlines {
                                 newsDataSource = new NewsDataSource(context);
                                 newsDataSource.openDatabaseConnection();
                                 newsItem = newsDataSource.create(newsItem);
+                                newsDataSource.closeDatabaseConnection();
 
                                 Log.i(LOGTAG, "NEWS created with ID " + newsItem.getId());
                                 Log.i(LOGTAG, "title " + newsItem.getTitle());
@@ -118,15 +118,14 @@ public class NepaliHeadlines {
     }
 
     /**
-     * Returns the text of the first p element; a description without a p makes first() null and
-     * p.text() throw.
+     * Returns the text of the first p element, or the whole text of a description without a p.
      */
     private String extractDescription(String desc_tag){
         Document doc = Jsoup.parse(desc_tag);
         Element p = doc.getElementsByTag("p").first();
         // text() already drops tags, so the replace calls only matter if the literal text "<p>" or
         // "</p>" appears.
-        String desc = p.text().replace("<p>", "").replace("</p>", "");
+        String desc = (p == null ? doc : p).text().replace("<p>", "").replace("</p>", "");
         return desc;
     }
 }

@@ -48,20 +48,20 @@ public class OnlineKhabar {
                             Document doc = Jsoup.parse(response);
                             Elements item = doc.getElementsByTag("item");
                             for (Element it : item) {
-                                // first() is null for a missing tag, so an item without title,
-                                // pubDate, guid, category, description or dc:creator throws and
-                                // ends the loop.
-                                String title = it.getElementsByTag("title").first().text();
-                                String pubDate = it.getElementsByTag("pubDate").first().text();
+                                // eq(0) is empty for a missing tag, so a missing title, pubDate,
+                                // guid, category, description or dc:creator is read as an empty
+                                // string.
+                                String title = it.getElementsByTag("title").eq(0).text();
+                                String pubDate = it.getElementsByTag("pubDate").eq(0).text();
                                 // The image is the first img of the article body in
                                 // content:encoded, or empty when it has none.
                                 String image = extractImageUrl(it.getElementsByTag("content:encoded").text());
-                                String guid = it.getElementsByTag("guid").first().text();
+                                String guid = it.getElementsByTag("guid").eq(0).text();
                                 // The category is compared as the text returns it, with no CDATA
                                 // removal.
-                                String category = it.getElementsByTag("category").first().text();
-                                String description = RemoveCDATA(it.getElementsByTag("description").first().text());
-                                String creator = RemoveCDATA(it.getElementsByTag("dc:creator").first().text());
+                                String category = it.getElementsByTag("category").eq(0).text();
+                                String description = RemoveCDATA(it.getElementsByTag("description").eq(0).text());
+                                String creator = RemoveCDATA(it.getElementsByTag("dc:creator").eq(0).text());
 
                                 // Created for every item but filled and stored only when the
                                 // category matches.
@@ -86,6 +86,7 @@ public class OnlineKhabar {
                                     newsDataSource = new NewsDataSource(context);
                                     newsDataSource.openDatabaseConnection();
                                     newsItem = newsDataSource.create(newsItem);
+                                    newsDataSource.closeDatabaseConnection();
 
                                     Log.i(LOGTAG, "NEWS created with ID " + newsItem.getId());
                                     Log.i(LOGTAG, "title " + newsItem.getTitle());

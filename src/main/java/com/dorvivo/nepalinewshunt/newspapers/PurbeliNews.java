@@ -47,22 +47,21 @@ public class PurbeliNews {
                         Document doc = Jsoup.parse(response);
                         Elements item = doc.getElementsByTag("item");
                         for (Element it : item) {
-                            // first() is null for a missing tag, so an item without title,
-                            // pubDate, guid, category or description throws and stops the
-                            // remaining items.
-                            String title = it.getElementsByTag("title").first().text();
-                            String pubDate = it.getElementsByTag("pubDate").first().text();
+                            // eq(0) is empty for a missing tag, so a missing title, pubDate,
+                            // guid, category or description is read as an empty string.
+                            String title = it.getElementsByTag("title").eq(0).text();
+                            String pubDate = it.getElementsByTag("pubDate").eq(0).text();
                             // Has no first(), so a missing content:encoded gives an empty string
                             // instead of an exception.
                             String description_tag = it.getElementsByTag("content:encoded").text();
                             // The image comes from the full article body in content:encoded, not
                             // from the description.
                             String image = extractImage(description_tag);
-                            String guid = it.getElementsByTag("guid").first().text();
-                            String category = RemoveCDATA(it.getElementsByTag("category").first().text());
-                            // The description is reduced to its first paragraph's text, which
-                            // throws if there is no p element.
-                            String description = extractDescription(RemoveCDATA(it.getElementsByTag("description").first().text()));
+                            String guid = it.getElementsByTag("guid").eq(0).text();
+                            String category = RemoveCDATA(it.getElementsByTag("category").eq(0).text());
+                            // The description is reduced to its first paragraph's text, or kept
+                            // whole when it has no p element.
+                            String description = extractDescription(RemoveCDATA(it.getElementsByTag("description").eq(0).text()));
                             String creator = "Purbeli News";
 
                             // Exact, case-sensitive match against indexes 0 to 3, so the category
@@ -82,6 +81,7 @@ public class PurbeliNews {
                                 newsDataSource = new NewsDataSource(context);
                                 newsDataSource.openDatabaseConnection();
                                 newsItem = newsDataSource.create(newsItem);
+                                newsDataSource.closeDatabaseConnection();
 
                                 Log.i(LOGTAG, "NEWS created with ID " + newsItem.getId());
                                 Log.i(LOGTAG, "title " + title);
@@ -126,12 +126,12 @@ public class PurbeliNews {
     }
 
     /**
-     * Returns the text of the first p element; with no p, first() is null and this throws.
+     * Returns the text of the first p element, or the whole text when there is no p.
      */
     private String extractDescription(String desc_tag){
         Document doc = Jsoup.parse(desc_tag);
         Element p = doc.getElementsByTag("p").first();
-        String desc = p.text().replace("<p>", "").replace("</p>", "");
+        String desc = (p == null ? doc : p).text().replace("<p>", "").replace("</p>", "");
         return desc;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dorvivo.nepalinewshunt.db.NewsDBHelper;
 import com.dorvivo.nepalinewshunt.db.NewsDataSource;
 import com.dorvivo.nepalinewshunt.main.SingleNewsItem;
 import com.dorvivo.nepalinewshunt.utilities.NewsCategory;
@@ -87,12 +88,15 @@ public class FeedsTest {
         assertEquals("2026-12-11 12:25:00", news.get(0).getPubDate());
         assertEquals("Baahrakhari", news.get(0).getCreator());
         assertEquals("संसदको बैठक आज दिउँसो बस्दैछ। बैठकमा बजेटमाथि छलफल हुनेछ।", news.get(0).getDescription());
+        // 102 has no description
+        assertEquals("", news.get(1).getDescription());
     }
 
     @Test
     public void onlineKhabarKeepsItsSixCategories() throws Exception {
         new OnlineKhabar(context).createOnlineKhabarNews();
         List<SingleNewsItem> news = stored(2);
+        // 203, of another category and with no pubDate, is dropped
         assertEquals(List.of("201", "202"), guids(news));
         assertEquals(NewsCategory.OnlineKhabarCategory[0], news.get(0).getCategory());
         // "Fri, 11 Dec 2026 20:05:00 +0545 NPT", cut to six tokens
@@ -105,21 +109,27 @@ public class FeedsTest {
     public void nepaliHeadlinesKeepsItsFiveCategoriesWithTheFirstParagraph() throws Exception {
         new NepaliHeadlines(context).createNepalHeadlinesNews();
         List<SingleNewsItem> news = stored(3);
+        // 303, of another category and with no pubDate, is dropped
         assertEquals(List.of("301", "302", "304"), guids(news));
         assertEquals(NewsCategory.NepalHeadlines[0], news.get(0).getCategory());
         assertEquals("मन्त्रिपरिषद्को बैठक भोलि बिहान बस्नेछ।", news.get(0).getDescription());
         assertEquals("2026-12-11 10:15:00", news.get(0).getPubDate());
+        // 304's description is plain text, with no paragraph
+        assertEquals("चलचित्रको छायांकन पोखरामा सकिएको छ।", news.get(2).getDescription());
     }
 
     @Test
     public void purbeliNewsKeepsItsFourCategoriesWithTheArticleImage() throws Exception {
         new PurbeliNews(context).createPurbeliNews();
         List<SingleNewsItem> news = stored(2);
+        // 403, of another category and with no pubDate, is dropped
         assertEquals(List.of("401", "402"), guids(news));
         assertEquals(NewsCategory.PurbeliNews[1], news.get(0).getCategory());
         assertEquals("http://purbelinews.com/wp-content/uploads/2026/12/401.jpg", news.get(0).getImage());
         assertEquals("इलाममा तीन दिने चिया महोत्सव सुरु भएको छ।", news.get(0).getDescription());
         assertEquals(NewsCategory.PurbeliNews[3], news.get(1).getCategory());
+        // 402's description is plain text, with no paragraph
+        assertEquals("विराटनगरमा उद्योग मेलाको तयारी पूरा भएको छ।", news.get(1).getDescription());
     }
 
     static String daysAgo(int days) {
@@ -157,6 +167,16 @@ public class FeedsTest {
             // 2 + 2 + 3 + 2 sample items: a second fetch stores none of them again.
             assertEquals(9, stored(9).size());
             service.destroy();
+            // The timer's thread ends with the service.
+            waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
         }
+    }
+
+    @Test
+    public void upgradeRebuildsAnEmptyNewsTable() {
+        storedItem("kept until the upgrade", daysAgo(0));
+        NewsDBHelper helper = new NewsDBHelper(context);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals(0, dataSource.fetchAllNews(new String[0]).size());
     }
 }
