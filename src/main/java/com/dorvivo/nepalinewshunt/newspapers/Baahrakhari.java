@@ -11,6 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.dorvivo.nepalinewshunt.db.NewsDataSource;
 import com.dorvivo.nepalinewshunt.main.RequestSingleton;
 import com.dorvivo.nepalinewshunt.main.SingleNewsItem;
+import com.dorvivo.nepalinewshunt.utilities.URL;
 import com.dorvivo.nepalinewshunt.utilities.Utility;
 
 import java.util.Map;
@@ -39,7 +40,7 @@ public class Baahrakhari {
      * in the Volley response callback.
      */
     public void createBaahrakhariNews(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://baahrakhari.com/feed",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL.BAAHRAKHARI_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

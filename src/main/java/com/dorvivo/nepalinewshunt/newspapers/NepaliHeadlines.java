@@ -12,6 +12,7 @@ import com.dorvivo.nepalinewshunt.db.NewsDataSource;
 import com.dorvivo.nepalinewshunt.main.RequestSingleton;
 import com.dorvivo.nepalinewshunt.main.SingleNewsItem;
 import com.dorvivo.nepalinewshunt.utilities.NewsCategory;
+import com.dorvivo.nepalinewshunt.utilities.URL;
 import com.dorvivo.nepalinewshunt.utilities.Utility;
 
 import java.util.Map;
@@ -38,7 +39,7 @@ public class NepaliHeadlines {
      * Only queues the request; parsing and storing happen later in the response callback.
      */
     public void createNepalHeadlinesNews(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://nepaliheadlines.com/feed/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL.NEPAL_HEADLINES_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -12,6 +12,7 @@ import com.dorvivo.nepalinewshunt.db.NewsDataSource;
 import com.dorvivo.nepalinewshunt.main.RequestSingleton;
 import com.dorvivo.nepalinewshunt.main.SingleNewsItem;
 import com.dorvivo.nepalinewshunt.utilities.NewsCategory;
+import com.dorvivo.nepalinewshunt.utilities.URL;
 import com.dorvivo.nepalinewshunt.utilities.Utility;
 
 import java.util.Map;
@@ -41,7 +42,7 @@ public class OnlineKhabar {
      * Only queues the request; items are parsed and stored later in the response callback.
      */
     public void createOnlineKhabarNews(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.onlinekhabar.com/feed/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL.ONLINE_KHABAR_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -12,6 +12,7 @@ import com.dorvivo.nepalinewshunt.db.NewsDataSource;
 import com.dorvivo.nepalinewshunt.main.RequestSingleton;
 import com.dorvivo.nepalinewshunt.main.SingleNewsItem;
 import com.dorvivo.nepalinewshunt.utilities.NewsCategory;
+import com.dorvivo.nepalinewshunt.utilities.URL;
 import com.dorvivo.nepalinewshunt.utilities.Utility;
 
 import java.util.Map;
@@ -40,7 +41,7 @@ public class PurbeliNews {
      * Only queues the request; parsing and storing happen later in the response callback.
      */
     public void createPurbeliNews(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://purbelinews.com/feed",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL.PURBELI_NEWS_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
